@@ -148,7 +148,7 @@ public class GlobalVar
 		
 		try
 		{
-	                 p.load(new FileInputStream(cPath));			
+	                 try (FileInputStream In=new FileInputStream(cPath)) { p.load(In); }			
 			 temp1                  = p.getProperty("IcpId",       "");
 			 temp2                  = p.getProperty("IcpShareKey", "");
 			 // Properties.load reads the file as ISO-8859-1, so the raw bytes are recovered and
@@ -252,6 +252,12 @@ public class GlobalVar
   
   	 // Any existing log is moved to smgwapi_old.log before a fresh one is opened, so each init
   	 // keeps only the previous run's log and one older copy is replaced.
+  	 // A log opened by an earlier init is closed first.
+  	 if (out != null)
+  	 {
+  	 	out.close();
+  	 	out=null;
+  	 }
   	 LogFile = new File(GlobalVar.getSmgpTempPath("smgwapi.log"));
   	 	if (LogFile.exists())
   	{
@@ -446,6 +452,8 @@ public static String getSmgpTempPath(String Filestr)
        catch (Exception e)
        {
          System.out.print("LogManager init error while open file to file output stream");
+         // The old stream is closed, so the next call opens the log again.
+         out=null;
          return ;
        } 
  	}

@@ -1,5 +1,6 @@
 package VelnoRo;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 public class ValidCheck
@@ -116,7 +117,12 @@ public class ValidCheck
 			
 			try
 				{
-					MyFormat.parse(time_str);
+					// Strict parsing, and the whole string must be consumed, so out-of-range fields
+					// and trailing text are rejected.
+					MyFormat.setLenient(false);
+					ParsePosition Pos=new ParsePosition(0);
+					if (MyFormat.parse(time_str,Pos)==null || Pos.getIndex()!=time_str.length())
+						return false;
 				}
 			catch(Exception ex)
 				{

@@ -35,6 +35,8 @@ class ValidCheckTest
   {
   	assertTrue(ValidCheck.isTimeString("2026/12/12 08:30:00"));
   	assertFalse(ValidCheck.isTimeString("2026-12-12 08:30:00"));
+  	assertFalse(ValidCheck.isTimeString("2026/13/12 08:30:00") || ValidCheck.isTimeString("2026/12/12 25:30:00"));
+  	assertFalse(ValidCheck.isTimeString("2026/12/12 08:30:00x"));
   	assertTrue(ValidCheck.isNumberString("0123456789"));
   	assertTrue(ValidCheck.isNumberString(""));
   	assertFalse(ValidCheck.isNumberString("12a"));
