@@ -120,23 +120,23 @@ public class GlobalVar
   }
   public static int InitSMGPAPI(ErrorCode ErrorInfo,String cPath)
   {
-  	String  temp1="";
-  	String  temp2="";
-    String  temp3="";
-    String  temp4="";
-    String  temp5="";
-  	String  temp6="";
-  	String  temp7="";
-  	String  temp8="";
-  	String  temp9="";
-  	String  temp10="";
-  	String  temp11="";
-  	String  temp12="";
-  	String  temp13="";
-  	String  temp14="";
-  	String  temp15="";
+  	String  IcpIdStr="";
+  	String  IcpShareKeyStr="";
+    String  WithPrevPageStr="";
+    String  WithNextPageStr="";
+    String  PageSpaceAsciiStr="";
+  	String  PageSpaceGBStr="";
+  	String  PageSpaceBinaryStr="";
+  	String  WithPageIndexStr="";
+  	String  MaxPageStr="";
+  	String  ClientIPStr="";
+  	String  ServerIPStr="";
+  	String  ServerPortStr="";
+  	String  SubmitRetryStr="";
+  	String  RequestTimeoutStr="";
+  	String  PermanentOrTempStr="";
   	
-  	String  temp16="";
+  	String  LogLevelStr="";
   	//首先检查传入的错误信息对象是否为空。
   	if ( ErrorInfo == null)
   	{
@@ -149,24 +149,24 @@ public class GlobalVar
 		try
 		{
 	                 try (FileInputStream In=new FileInputStream(cPath)) { p.load(In); }			
-			 temp1                  = p.getProperty("IcpId",       "");
-			 temp2                  = p.getProperty("IcpShareKey", "");
+			 IcpIdStr               = p.getProperty("IcpId",       "");
+			 IcpShareKeyStr         = p.getProperty("IcpShareKey", "");
 			 // Properties.load reads the file as ISO-8859-1, so the raw bytes are recovered and
 			 // decoded again as GB2312 to get the Chinese page header text.
-			 temp3                  = new String(p.getProperty("WithPrevPage", "").getBytes("ISO8859_1"),"GB2312");
-			 temp4                  = new String(p.getProperty("WithNextPage", "").getBytes("ISO8859_1"),"GB2312");
-			 temp5                  = p.getProperty("PageSpaceAscii",  "");
-			 temp6                  = p.getProperty("PageSpaceGB", "");
-			 temp7                  = p.getProperty("PageSpaceBinary", "");
-			 temp8                  = p.getProperty("WithPageIndex", "");
-			 temp9                  = p.getProperty("MaxPage", "");
-			 temp10                 = p.getProperty("ClientIP", "");
-			 temp11                 = p.getProperty("ServerIP", "");
-			 temp12                 = p.getProperty("ServerPort", "");
-			 temp13                 = p.getProperty("SubmitRetry", "");
-			 temp14                 = p.getProperty("RequestTimeout", "");
-			 temp15                 = p.getProperty("PermanentOrTemp", "");
-			 temp16       			= p.getProperty("LogLevel", "");
+			 WithPrevPageStr        = new String(p.getProperty("WithPrevPage", "").getBytes("ISO8859_1"),"GB2312");
+			 WithNextPageStr        = new String(p.getProperty("WithNextPage", "").getBytes("ISO8859_1"),"GB2312");
+			 PageSpaceAsciiStr      = p.getProperty("PageSpaceAscii",  "");
+			 PageSpaceGBStr         = p.getProperty("PageSpaceGB", "");
+			 PageSpaceBinaryStr     = p.getProperty("PageSpaceBinary", "");
+			 WithPageIndexStr       = p.getProperty("WithPageIndex", "");
+			 MaxPageStr             = p.getProperty("MaxPage", "");
+			 ClientIPStr            = p.getProperty("ClientIP", "");
+			 ServerIPStr            = p.getProperty("ServerIP", "");
+			 ServerPortStr          = p.getProperty("ServerPort", "");
+			 SubmitRetryStr         = p.getProperty("SubmitRetry", "");
+			 RequestTimeoutStr      = p.getProperty("RequestTimeout", "");
+			 PermanentOrTempStr     = p.getProperty("PermanentOrTemp", "");
+			 LogLevelStr            = p.getProperty("LogLevel", "");
 			 
 
 		}
@@ -181,22 +181,22 @@ public class GlobalVar
 		{
 			
 			
-			if ( !ValidCheck.isValidLength(temp1,1,8)  )
+			if ( !ValidCheck.isValidLength(IcpIdStr,1,8)  )
 			{
 				ErrorInfo.SetErrorCodeString("用户名长度错误！");
 				return 1;
 			}	
-			IcpId=temp1;
+			IcpId=IcpIdStr;
 			User=IcpId;
-			IcpShareKey= temp2;
+			IcpShareKey= IcpShareKeyStr;
 			Password= IcpShareKey;	
-			WithPrevPage= temp3;
-			WithNextPage= temp4;	
-			PageSpaceAscii=   Integer.parseInt(temp5); 
-			PageSpaceGB=  Integer.parseInt(temp6);
-			PageSpaceBinary=  Integer.parseInt(temp7);
-			WithPageIndex=   Integer.parseInt(temp8);
-			MaxPage=   Integer.parseInt(temp9);
+			WithPrevPage= WithPrevPageStr;
+			WithNextPage= WithNextPageStr;	
+			PageSpaceAscii=   Integer.parseInt(PageSpaceAsciiStr); 
+			PageSpaceGB=  Integer.parseInt(PageSpaceGBStr);
+			PageSpaceBinary=  Integer.parseInt(PageSpaceBinaryStr);
+			WithPageIndex=   Integer.parseInt(WithPageIndexStr);
+			MaxPage=   Integer.parseInt(MaxPageStr);
 			// MaxPage must be within 1 to 99; zero, negative and 100 or more are all refused, not
 			// just values of 100 or above.
 			if (  (GlobalVar.GetMaxPage() >= 100) || (GlobalVar.GetMaxPage() <= 0))
@@ -204,37 +204,37 @@ public class GlobalVar
 				ErrorInfo.SetErrorCodeString("MaxPage不能 大于或等于 100！");
 				return 1;
 			}
-			if (ValidCheck.isIPAddressString(temp10)==false)
+			if (ValidCheck.isIPAddressString(ClientIPStr)==false)
 			{
 				ErrorInfo.SetErrorCodeString("客户端IP地址错误！");
 				return 1;
 			}
    		
-		  ClientIP=temp10;
-			if (ValidCheck.isIPAddressString(temp11)==false)
+		  ClientIP=ClientIPStr;
+			if (ValidCheck.isIPAddressString(ServerIPStr)==false)
 			{
 				ErrorInfo.SetErrorCodeString("服务器端IP地址格式错误！");
 				return 1;
 			}
-			ServerIP=temp11;
+			ServerIP=ServerIPStr;
 			// Integer.parseInt throws on a non-numeric port, which the outer catch turns into the
 			// generic read-config failure rather than the port error.
-			if (ValidCheck.isTCPPort((Integer.parseInt(temp12)))==false)
+			if (ValidCheck.isTCPPort((Integer.parseInt(ServerPortStr)))==false)
 			{
 				ErrorInfo.SetErrorCodeString("端口错误！");
 				return 1;
 			}
-			ServerPort=   Integer.parseInt(temp12);
-			SubmitRetry=   Integer.parseInt(temp13);
-			RequestTimeout=  Integer.parseInt(temp14);
+			ServerPort=   Integer.parseInt(ServerPortStr);
+			SubmitRetry=   Integer.parseInt(SubmitRetryStr);
+			RequestTimeout=  Integer.parseInt(RequestTimeoutStr);
 			// Out-of-range timeouts are replaced with 20 instead of rejected, e.g. 5 or 45 both
 			// become 20.
 			if ( (RequestTimeout <10) || (RequestTimeout >30) )
 			{
 				RequestTimeout = 20;
 			}
-			PermanentOrTemp= Integer.parseInt(temp15);
-			LogLevel=  Integer.parseInt(temp16);
+			PermanentOrTemp= Integer.parseInt(PermanentOrTempStr);
+			LogLevel=  Integer.parseInt(LogLevelStr);
 		}
 		catch (Exception e)
 		{
