@@ -473,21 +473,19 @@ public static String getSmgpTempPath(String Filestr)
 	if (FunctionName == null || FunctionName.equals(""))
 		FunctionName="No FunctionName";
 	SimpleDateFormat MyFormat=new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-	String s1=MyFormat.format(new Date());
+	String TimeStr=MyFormat.format(new Date());
 	// Strings go on one bracketed line; anything else is printed as a stack trace after the
 	// prefix.
 	if ( log.getClass().getName().equals("java.lang.String")==true) 
 	{
 		
-		String exsit_string=s1+" [" + ClassName+"] ["+FunctionName+"] ["+log.toString() +"]" ;
-		out.println(exsit_string);
+		out.println(TimeStr+" [" + ClassName+"] ["+FunctionName+"] ["+log.toString() +"]");
 		out.flush();
 	}
 	else
 	{
 			
-		String exsit_string=s1+" [" + ClassName+"] ["+FunctionName+"] " ;
-		out.print(exsit_string);
+		out.print(TimeStr+" [" + ClassName+"] ["+FunctionName+"] ");
 	 	((Exception)log).printStackTrace (out);
 				out.flush();
  			
