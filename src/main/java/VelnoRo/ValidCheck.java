@@ -68,7 +68,7 @@ public class ValidCheck
 		{
 			// Accepts an optional sign and decimal digits within int range; surrounding spaces
 			// make it invalid.
-			Integer it = new Integer(int_str);
+			Integer.parseInt(int_str);
 		}
 		catch(Exception ex)
 		{
@@ -84,8 +84,8 @@ public class ValidCheck
 		
 		try
 		{
-			Integer it = new Integer(int_str);
-			if (  (it.intValue() < A ) || ( it.intValue() >B) )
+			int it = Integer.parseInt(int_str);
+			if (  (it < A ) || ( it >B) )
 				return false;
 		}
 		catch(Exception ex)
