@@ -128,7 +128,7 @@ public class SMGP_submit
  		}
  	    catch (Exception ex)
  		{
- 	        GlobalVar.WriteSysLog("SMGP_submit","WriteProtocolData",ex,0);
+ 	        GlobalVar.WriteSysLog("SMGP_submit","WriteProtocolData",ex,GlobalVar.SYSTEM_BASE_ERROR_0);
  			return -1 ;
  		}
 
